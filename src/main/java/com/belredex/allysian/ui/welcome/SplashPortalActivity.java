@@ -181,6 +181,7 @@ public class SplashPortalActivity extends BaseLaunchActivity implements SplashPo
 
     @Override
     public void ignore() {
+        initialize();
     }
 
     @Override

@@ -1,0 +1,29 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that Maven copied to target/aars (Maven puts no AAR on a class path): their
+# classes go to target/classes, and their resources, with the app's, go through Debian's aapt,
+# which writes R for the app and for every library package and the resource APK Robolectric reads.
+set -e
+cd "$(dirname "$0")/.."
+t=target
+mkdir -p $t/aar $t/classes $t/generated-sources/r
+res=()
+pkgs=()
+for aar in $t/aars/*.aar; do
+  dir=$t/aar/$(basename "$aar" .aar)
+  rm -rf "$dir"
+  unzip -qo "$aar" -d "$dir"
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qo "$jar" -d $t/classes
+  done
+  if [ -d "$dir/res" ]; then
+    # Debian's aapt rejects <id name="x"/> in values XML.
+    find "$dir/res" -path '*values*' -name '*.xml' -exec sed -i 's/<id name="\([^"]*\)"[ ]*\/>/<item type="id" name="\1"\/>/g' {} +
+    res+=(-S "$dir/res")
+    pkgs+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")
+  fi
+done
+aapt package -f -m --auto-add-overlay \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk \
+  --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
+  -J $t/generated-sources/r -F $t/resources.ap_

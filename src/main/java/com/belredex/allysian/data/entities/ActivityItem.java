@@ -1,0 +1,10 @@
+package com.belredex.allysian.data.entities;
+
+import java.io.Serializable;
+
+public class ActivityItem implements Serializable {
+    public long id;
+    public String title;
+    public String description;
+    public String image_url;
+}

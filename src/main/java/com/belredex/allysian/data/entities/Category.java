@@ -1,0 +1,6 @@
+package com.belredex.allysian.data.entities;
+
+public class Category {
+    public long id;
+    public String name;
+}

@@ -1,0 +1,23 @@
+package com.belredex.allysian.data.entities;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A chat room: its id (0 for a room not created yet), mode (RoomMode's value), title and members.
+ */
+public class ChatRoomItem implements Serializable {
+    public long room_id;
+    public int mode;
+    public String title;
+    public List<UserItem> members = new ArrayList<>();
+
+    public static ChatRoomItem createRoomWith(UserItem user, int mode, String title) {
+        ChatRoomItem room = new ChatRoomItem();
+        room.mode = mode;
+        room.title = title;
+        room.members.add(user);
+        return room;
+    }
+}

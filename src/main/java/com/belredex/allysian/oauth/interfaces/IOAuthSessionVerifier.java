@@ -1,0 +1,7 @@
+package com.belredex.allysian.oauth.interfaces;
+
+/**
+ * Verifies a screen's OAuth session.
+ */
+public interface IOAuthSessionVerifier {
+}

@@ -1,0 +1,35 @@
+package com.belredex.allysian.ui.dialog;
+
+import android.app.AlertDialog;
+import android.app.FragmentManager;
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * Builds the app's dialogs.
+ */
+public class DialogFactory {
+
+    private static final String UPDATE_DIALOG_TAG = "update_dialog";
+
+    public static CheckedUpdateDialog showUpdateDialog(FragmentManager fragmentManager, Bundle arguments,
+                                                       CheckedUpdateDialog.UpdateDialogListener listener) {
+        CheckedUpdateDialog dialog = new CheckedUpdateDialog();
+        dialog.setArguments(arguments);
+        dialog.setListener(listener);
+        dialog.show(fragmentManager, UPDATE_DIALOG_TAG);
+        return dialog;
+    }
+
+    /**
+     * A title and message with an OK button; the caller shows it.
+     */
+    public static AlertDialog showConfirmDialog(Context context, String title, String message, boolean cancelable) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+    }
+}

@@ -1,0 +1,7 @@
+package com.belredex.allysian.ui.user;
+
+/**
+ * Logs the user out of a screen.
+ */
+public class UserLogOut {
+}

@@ -1,0 +1,272 @@
+package stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the app's backend and the Sirqul platform, which can't be had here: one HTTP server
+ * on this machine with a route for each call the app makes ("api/..." for the backend, "sirqul/..."
+ * for the Sirqul SDK stand-in, "s3/..." for the bucket objects AWSUtils loads). It keeps its data,
+ * loaded from a JSON file, in memory and computes each answer from the request and that data.
+ *
+ * Run: java -cp ... stub.StubServer PORT [DATA_JSON]
+ */
+public class StubServer {
+
+    public static final File DEFAULT_DATA = new File("stubs/server/data.json");
+    public static final File S3_ROOT = new File("stubs/server/s3");
+
+    private final HttpServer server;
+    private final JsonObject data;
+    private final List<Route> routes = new ArrayList<>();
+
+    public static void main(String[] args) throws IOException {
+        JsonObject data = load(args.length > 1 ? new File(args[1]) : DEFAULT_DATA);
+        StubServer server = new StubServer(Integer.parseInt(args[0]), data);
+        System.out.println("Stub server listening on http://localhost:" + server.getPort() + "/");
+    }
+
+    public static JsonObject load(File file) throws IOException {
+        return JsonParser.parseString(Files.readString(file.toPath())).getAsJsonObject();
+    }
+
+    /**
+     * Starts listening on the loopback address; port 0 takes a free one.
+     */
+    public StubServer(int port, JsonObject data) throws IOException {
+        this.data = data;
+        route("POST", "api/devices/check_update", this::checkUpdate);
+        route("POST", "api/badges/reset", this::resetBadgeCount);
+        route("GET", "api/white_label/([^/]+)", r -> found(find("environments", "tenant", r.path(1))));
+        route("GET", "api/users/(\\d+)", r -> found(find("users", "id", r.path(1))));
+        route("GET", "api/groups/(\\d+)", r -> found(find("groups", "mission_id", r.path(1))));
+        route("POST", "sirqul/album/get", r -> found(find("albums", "albumId", r.param("albumId"))));
+        route("POST", "sirqul/tournament/get", r -> found(r.param("missionId") != null
+                ? find("tournaments", "missionId", r.param("missionId"))
+                : find("tournaments", "gameSlug", r.param("gameSlug"))));
+        route("POST", "sirqul/audience/update", this::updateAudience);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    public JsonObject getData() {
+        return data;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /**
+     * Alert when the sent version is older than the latest one, required when older than the
+     * minimum one; current is the latest.
+     */
+    private Answer checkUpdate(Request request) {
+        JsonObject versions = data.getAsJsonObject("versions");
+        String sent = request.body().get("version").getAsString();
+        JsonObject answer = new JsonObject();
+        answer.addProperty("current", versions.get("latest").getAsString());
+        answer.addProperty("alert", compareVersions(sent, versions.get("latest").getAsString()) < 0);
+        answer.addProperty("required", compareVersions(sent, versions.get("minimum").getAsString()) < 0);
+        return new Answer(200, answer);
+    }
+
+    private Answer resetBadgeCount(Request request) {
+        JsonObject account = find("users", "id", request.account());
+        if (account == null) {
+            return message(401, "No account");
+        }
+        account.addProperty("badge_count", 0);
+        return new Answer(200, account);
+    }
+
+    private Answer updateAudience(Request request) {
+        JsonObject audience = find("audiences", "id", request.param("audienceId"));
+        if (audience == null) {
+            return message(404, "Audience " + request.param("audienceId") + " not found");
+        }
+        if (request.param("metaData") != null) {
+            audience.addProperty("metaData", request.param("metaData"));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("item", audience);
+        return new Answer(200, answer);
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int difference = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (difference != 0) {
+                return difference;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The record of a collection whose key has the given value, or null.
+     */
+    JsonObject find(String collection, String key, String value) {
+        if (value == null || !data.has(collection)) {
+            return null;
+        }
+        for (JsonElement element : data.getAsJsonArray(collection)) {
+            JsonElement field = element.getAsJsonObject().get(key);
+            if (field != null && !field.isJsonNull() && field.getAsString().equals(value)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static Answer found(JsonElement record) {
+        return record == null ? message(404, "Not found") : new Answer(200, record);
+    }
+
+    static Answer message(int status, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("message", message);
+        return new Answer(status, body);
+    }
+
+    private void route(String method, String path, Handler handler) {
+        routes.add(new Route(method, Pattern.compile("/" + path), handler));
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Answer answer = message(404, "No route");
+        String path = exchange.getRequestURI().getPath();
+        try {
+            if (path.startsWith("/s3/") && exchange.getRequestMethod().equals("GET")) {
+                File object = new File(S3_ROOT, path.substring(4));
+                answer = object.isFile() && !path.contains("..")
+                        ? new Answer(200, Files.readAllBytes(object.toPath()))
+                        : message(404, "No such object");
+            }
+            for (Route route : routes) {
+                Matcher matcher = route.pattern.matcher(path);
+                if (route.method.equals(exchange.getRequestMethod()) && matcher.matches()) {
+                    synchronized (data) {
+                        answer = route.handler.handle(new Request(exchange, matcher));
+                    }
+                    break;
+                }
+            }
+        } catch (RuntimeException e) {
+            answer = message(400, String.valueOf(e.getMessage()));
+        }
+        exchange.getResponseHeaders().set("Content-Type", answer.json ? "application/json" : "application/octet-stream");
+        exchange.sendResponseHeaders(answer.status, answer.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer.body);
+        }
+    }
+
+    interface Handler {
+        Answer handle(Request request);
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern pattern;
+        final Handler handler;
+
+        Route(String method, Pattern pattern, Handler handler) {
+            this.method = method;
+            this.pattern = pattern;
+            this.handler = handler;
+        }
+    }
+
+    static final class Answer {
+        final int status;
+        final byte[] body;
+        final boolean json;
+
+        Answer(int status, JsonElement body) {
+            this.status = status;
+            this.body = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
+            this.json = true;
+        }
+
+        Answer(int status, byte[] body) {
+            this.status = status;
+            this.body = body;
+            this.json = false;
+        }
+    }
+
+    /**
+     * A request's path groups, its "account_id" header, its query and form parameters and its JSON
+     * body.
+     */
+    static final class Request {
+        private final Matcher path;
+        private final String account;
+        private final Map<String, String> params = new HashMap<>();
+        private final String body;
+
+        Request(HttpExchange exchange, Matcher path) throws IOException {
+            this.path = path;
+            this.account = exchange.getRequestHeaders().getFirst("account_id");
+            this.body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            parse(exchange.getRequestURI().getRawQuery());
+            if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
+                parse(body);
+            }
+        }
+
+        private void parse(String form) {
+            if (form == null || form.isEmpty()) {
+                return;
+            }
+            for (String pair : form.split("&")) {
+                String[] parts = pair.split("=", 2);
+                params.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
+                        parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+
+        String path(int group) {
+            return path.group(group);
+        }
+
+        String account() {
+            return account;
+        }
+
+        String param(String name) {
+            return params.get(name);
+        }
+
+        JsonObject body() {
+            return JsonParser.parseString(body).getAsJsonObject();
+        }
+    }
+}
