@@ -72,7 +72,7 @@ public class SplashPortalActivity extends BaseLaunchActivity implements SplashPo
 
     /**
      * Called only when no planet is stored, so splashPresenter is set only on that path. onStart
-     * uses the presenter only when planet_logged is false, which is the same path.
+     * uses the presenter only when it is set and planet_logged is false, which is the same path.
      */
     public void init(){
         setContentView(R.layout.activity_splash);
@@ -110,7 +110,7 @@ public class SplashPortalActivity extends BaseLaunchActivity implements SplashPo
         super.onStart();
         // Only for a fresh start with no stored planet. Without a network the update check is
         // skipped instead of waiting.
-        if(!planet_logged) {
+        if(!planet_logged && splashPresenter != null) {
             if(isNetworkAvailable()) {
                 checkUpdate();
             }else{
