@@ -1,6 +1,7 @@
 package stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,6 +36,8 @@ public class StubServer {
     public static final File DEFAULT_DATA = new File("stubs/server/data.json");
     public static final File S3_ROOT = new File("stubs/server/s3");
 
+    private static final int PAGE_SIZE = 5;
+
     private final HttpServer server;
     private final JsonObject data;
     private final List<Route> routes = new ArrayList<>();
@@ -59,6 +62,13 @@ public class StubServer {
         route("GET", "api/white_label/([^/]+)", r -> found(find("environments", "tenant", r.path(1))));
         route("GET", "api/users/(\\d+)", r -> found(find("users", "id", r.path(1))));
         route("GET", "api/groups/(\\d+)", r -> found(find("groups", "mission_id", r.path(1))));
+        route("GET", "api/notifications", this::notifications);
+        route("POST", "api/notifications/(\\d+)/opened", this::openNotification);
+        route("GET", "api/(activities|channels|posts|chats|selfie_contests)/([^/]+)", r -> found(find(r.path(1), "id", r.path(2))));
+        route("GET", "api/badges/([^/]+)/(\\d+)", r -> {
+            JsonObject badge = find("badges", "id", r.path(2));
+            return found(badge != null && badge.get("type").getAsString().equals(r.path(1)) ? badge : null);
+        });
         route("POST", "sirqul/album/get", r -> found(find("albums", "albumId", r.param("albumId"))));
         route("POST", "sirqul/tournament/get", r -> found(r.param("missionId") != null
                 ? find("tournaments", "missionId", r.param("missionId"))
@@ -102,6 +112,40 @@ public class StubServer {
         }
         account.addProperty("badge_count", 0);
         return new Answer(200, account);
+    }
+
+    /**
+     * A page of the account's notifications, unopened (segment 0) or opened (segment 1), newest
+     * first; must tells that another page exists.
+     */
+    private Answer notifications(Request request) {
+        boolean opened = "1".equals(request.param("segment"));
+        int page = Integer.parseInt(request.param("page"));
+        JsonArray segment = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("notifications")) {
+            JsonObject notification = element.getAsJsonObject();
+            if (notification.get("account_id").getAsString().equals(request.account())
+                    && notification.get("opened").getAsBoolean() == opened) {
+                segment.add(notification);
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, segment.size()); i++) {
+            items.add(segment.get(i));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        answer.addProperty("must", page * PAGE_SIZE < segment.size());
+        return new Answer(200, answer);
+    }
+
+    private Answer openNotification(Request request) {
+        JsonObject notification = find("notifications", "id", request.path(1));
+        if (notification == null || !notification.get("account_id").getAsString().equals(request.account())) {
+            return message(404, "Not found");
+        }
+        notification.addProperty("opened", true);
+        return new Answer(200, notification);
     }
 
     private Answer updateAudience(Request request) {

@@ -3,13 +3,21 @@ package com.belredex.allysian.data.api;
 import com.belredex.allysian.data.api.models.CheckUpdateRequest;
 import com.belredex.allysian.data.api.models.CheckUpdateResponse;
 import com.belredex.allysian.data.api.models.GroupResponse;
+import com.belredex.allysian.data.api.models.NotificationListResponse;
 import com.belredex.allysian.data.api.models.WhiteLabelEnvironment;
+import com.belredex.allysian.data.api.models.badge.BadgeEntity;
+import com.belredex.allysian.data.entities.ActivityItem;
+import com.belredex.allysian.data.entities.ChannelItem;
+import com.belredex.allysian.data.entities.ChatRoomItem;
+import com.belredex.allysian.data.entities.PostItem;
+import com.belredex.allysian.data.entities.SelfieItem;
 import com.belredex.allysian.data.entities.UserItem;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 import rx.Observable;
 
 /**
@@ -32,4 +40,31 @@ public interface ServerAPI {
 
     @GET("api/groups/{missionId}")
     Observable<GroupResponse> getGroup(@Path("missionId") long missionId);
+
+    /**
+     * Segment 0 holds the unopened notifications, 1 the opened ones.
+     */
+    @GET("api/notifications")
+    Observable<NotificationListResponse> getNotifications(@Query("page") int page, @Query("segment") int segment);
+
+    @POST("api/notifications/{id}/opened")
+    Observable<Void> markNotificationOpened(@Path("id") long notificationId);
+
+    @GET("api/activities/{id}")
+    Observable<ActivityItem> getActivity(@Path("id") long id);
+
+    @GET("api/channels/{id}")
+    Observable<ChannelItem> getChannel(@Path("id") long id);
+
+    @GET("api/posts/{id}")
+    Observable<PostItem> getPost(@Path("id") long id);
+
+    @GET("api/chats/{id}")
+    Observable<ChatRoomItem> getChatRoom(@Path("id") long id);
+
+    @GET("api/selfie_contests/{id}")
+    Observable<SelfieItem> getSelfieContest(@Path("id") String id);
+
+    @GET("api/badges/{type}/{id}")
+    Observable<BadgeEntity> getBadge(@Path("type") String type, @Path("id") String id);
 }

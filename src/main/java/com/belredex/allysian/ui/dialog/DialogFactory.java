@@ -5,6 +5,8 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.belredex.allysian.ui.home.contests.badges.Badge;
+
 /**
  * Builds the app's dialogs.
  */
@@ -31,5 +33,27 @@ public class DialogFactory {
                 .setCancelable(cancelable)
                 .setPositiveButton(android.R.string.ok, null)
                 .create();
+    }
+
+    /**
+     * A message with an OK button, shown at once.
+     */
+    public static AlertDialog showSimpleDialog(Context context, String message) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    public static BadgeDetailDialog showBadgeDetailDialog(Badge badge, androidx.fragment.app.FragmentManager fragmentManager) {
+        Bundle arguments = new Bundle();
+        arguments.putString(BadgeDetailDialog.ARG_NAME, badge.getName());
+        arguments.putString(BadgeDetailDialog.ARG_DESCRIPTION, badge.getDescription());
+        BadgeDetailDialog dialog = new BadgeDetailDialog();
+        dialog.setArguments(arguments);
+        dialog.show(fragmentManager, "badge_detail_dialog");
+        return dialog;
     }
 }

@@ -28,6 +28,7 @@ import com.belredex.allysian.data.entities.PostItem;
 import com.belredex.allysian.data.enums.RoomMode;
 import com.belredex.allysian.data.repository.ContestsDataRepository;
 import com.belredex.allysian.event_bus.socket.NewNotificationEvent;
+import com.belredex.allysian.event_bus.socket.SocketEventBus;
 import com.belredex.allysian.event_bus.socket.listener.SimpleListener;
 import com.belredex.allysian.sirqul.SirqulProxy;
 import com.belredex.allysian.ui.base.BaseFragment;
@@ -173,6 +174,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
         if (context != null) {
             context.registerReceiver(mReceiver, filter);
         }
+        SocketEventBus.register(listener);
     }
 
     @Override
@@ -182,6 +184,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
         if (context != null) {
             context.unregisterReceiver(mReceiver);
         }
+        SocketEventBus.unregister(listener);
 
         // Stops a refresh spinner left running when the fragment leaves the foreground.
         if (swipeContainer != null) {

@@ -1,0 +1,6 @@
+package com.belredex.allysian.data.entities;
+
+public class ChannelItem {
+    public Long channel_id;
+    public String title;
+}

@@ -1,0 +1,9 @@
+package com.belredex.allysian.data.entities;
+
+/**
+ * A selfie contest's data.
+ */
+public class SelfieItem {
+    public String id;
+    public String title;
+}
