@@ -1,6 +1,5 @@
 package stub;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,7 +35,6 @@ public class StubServer {
 
     public static final File DEFAULT_DATA = new File("stubs/server/data.json");
     public static final File S3_ROOT = new File("stubs/server/s3");
-
     private static final int PAGE_SIZE = 5;
 
     private final HttpServer server;
@@ -43,8 +42,7 @@ public class StubServer {
     private final List<Route> routes = new ArrayList<>();
 
     public static void main(String[] args) throws IOException {
-        JsonObject data = load(args.length > 1 ? new File(args[1]) : DEFAULT_DATA);
-        StubServer server = new StubServer(Integer.parseInt(args[0]), data);
+        StubServer server = new StubServer(Integer.parseInt(args[0]), load(args.length > 1 ? new File(args[1]) : DEFAULT_DATA));
         System.out.println("Stub server listening on http://localhost:" + server.getPort() + "/");
     }
 
@@ -58,22 +56,45 @@ public class StubServer {
     public StubServer(int port, JsonObject data) throws IOException {
         this.data = data;
         route("POST", "api/devices/check_update", this::checkUpdate);
-        route("POST", "api/badges/reset", this::resetBadgeCount);
+        route("POST", "api/badges/reset", r -> {
+            JsonObject account = find("users", "id", r.account);
+            if (account != null) {
+                account.addProperty("badge_count", 0);
+            }
+            return account == null ? message(401, "No account") : new Answer(200, account);
+        });
         route("GET", "api/white_label/([^/]+)", r -> found(find("environments", "tenant", r.path(1))));
         route("GET", "api/users/(\\d+)", r -> found(find("users", "id", r.path(1))));
+        route("GET", "api/users/(\\d+)/influence", r -> found(find("influence", "user_id", r.path(1))));
         route("GET", "api/groups/(\\d+)", r -> found(find("groups", "mission_id", r.path(1))));
         route("GET", "api/notifications", this::notifications);
-        route("POST", "api/notifications/(\\d+)/opened", this::openNotification);
+        route("POST", "api/notifications/(\\d+)/opened", r -> {
+            JsonObject notification = find("notifications", "id", r.path(1));
+            if (notification == null || !notification.get("account_id").getAsString().equals(r.account)) {
+                return message(404, "Not found");
+            }
+            notification.addProperty("opened", true);
+            return new Answer(200, notification);
+        });
         route("GET", "api/(activities|channels|posts|chats|selfie_contests)/([^/]+)", r -> found(find(r.path(1), "id", r.path(2))));
         route("GET", "api/badges/([^/]+)/(\\d+)", r -> {
             JsonObject badge = find("badges", "id", r.path(2));
             return found(badge != null && badge.get("type").getAsString().equals(r.path(1)) ? badge : null);
         });
-        route("POST", "sirqul/album/get", r -> found(find("albums", "albumId", r.param("albumId"))));
-        route("POST", "sirqul/tournament/get", r -> found(r.param("missionId") != null
-                ? find("tournaments", "missionId", r.param("missionId"))
-                : find("tournaments", "gameSlug", r.param("gameSlug"))));
-        route("POST", "sirqul/audience/update", this::updateAudience);
+        route("POST", "sirqul/album/get", r -> found(find("albums", "albumId", r.params.get("albumId"))));
+        route("POST", "sirqul/tournament/get", r -> found(r.params.containsKey("missionId")
+                ? find("tournaments", "missionId", r.params.get("missionId"))
+                : find("tournaments", "gameSlug", r.params.get("gameSlug"))));
+        route("POST", "sirqul/audience/update", r -> {
+            JsonObject audience = find("audiences", "id", r.params.get("audienceId"));
+            if (audience == null) {
+                return message(404, "Audience " + r.params.get("audienceId") + " not found");
+            }
+            audience.addProperty("metaData", r.params.get("metaData"));
+            JsonObject answer = new JsonObject();
+            answer.add("item", audience);
+            return new Answer(200, answer);
+        });
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -97,7 +118,7 @@ public class StubServer {
      */
     private Answer checkUpdate(Request request) {
         JsonObject versions = data.getAsJsonObject("versions");
-        String sent = request.body().get("version").getAsString();
+        String sent = JsonParser.parseString(request.body).getAsJsonObject().get("version").getAsString();
         JsonObject answer = new JsonObject();
         answer.addProperty("current", versions.get("latest").getAsString());
         answer.addProperty("alert", compareVersions(sent, versions.get("latest").getAsString()) < 0);
@@ -105,59 +126,26 @@ public class StubServer {
         return new Answer(200, answer);
     }
 
-    private Answer resetBadgeCount(Request request) {
-        JsonObject account = find("users", "id", request.account());
-        if (account == null) {
-            return message(401, "No account");
-        }
-        account.addProperty("badge_count", 0);
-        return new Answer(200, account);
-    }
-
     /**
-     * A page of the account's notifications, unopened (segment 0) or opened (segment 1), newest
-     * first; must tells that another page exists.
+     * A page of the account's notifications, unopened (segment 0) or opened (segment 1), in the
+     * data's order; must tells that another page exists.
      */
     private Answer notifications(Request request) {
-        boolean opened = "1".equals(request.param("segment"));
-        int page = Integer.parseInt(request.param("page"));
-        JsonArray segment = new JsonArray();
+        boolean opened = "1".equals(request.params.get("segment"));
+        int page = Integer.parseInt(request.params.get("page"));
+        List<JsonElement> segment = new ArrayList<>();
         for (JsonElement element : data.getAsJsonArray("notifications")) {
             JsonObject notification = element.getAsJsonObject();
-            if (notification.get("account_id").getAsString().equals(request.account())
+            if (notification.get("account_id").getAsString().equals(request.account)
                     && notification.get("opened").getAsBoolean() == opened) {
                 segment.add(notification);
             }
         }
         JsonArray items = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(page * PAGE_SIZE, segment.size()); i++) {
-            items.add(segment.get(i));
-        }
+        segment.subList(Math.min((page - 1) * PAGE_SIZE, segment.size()), Math.min(page * PAGE_SIZE, segment.size())).forEach(items::add);
         JsonObject answer = new JsonObject();
         answer.add("items", items);
         answer.addProperty("must", page * PAGE_SIZE < segment.size());
-        return new Answer(200, answer);
-    }
-
-    private Answer openNotification(Request request) {
-        JsonObject notification = find("notifications", "id", request.path(1));
-        if (notification == null || !notification.get("account_id").getAsString().equals(request.account())) {
-            return message(404, "Not found");
-        }
-        notification.addProperty("opened", true);
-        return new Answer(200, notification);
-    }
-
-    private Answer updateAudience(Request request) {
-        JsonObject audience = find("audiences", "id", request.param("audienceId"));
-        if (audience == null) {
-            return message(404, "Audience " + request.param("audienceId") + " not found");
-        }
-        if (request.param("metaData") != null) {
-            audience.addProperty("metaData", request.param("metaData"));
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("item", audience);
         return new Answer(200, answer);
     }
 
@@ -176,11 +164,8 @@ public class StubServer {
     /**
      * The record of a collection whose key has the given value, or null.
      */
-    JsonObject find(String collection, String key, String value) {
-        if (value == null || !data.has(collection)) {
-            return null;
-        }
-        for (JsonElement element : data.getAsJsonArray(collection)) {
+    private JsonObject find(String collection, String key, String value) {
+        for (JsonElement element : data.has(collection) ? data.getAsJsonArray(collection) : new JsonArray()) {
             JsonElement field = element.getAsJsonObject().get(key);
             if (field != null && !field.isJsonNull() && field.getAsString().equals(value)) {
                 return element.getAsJsonObject();
@@ -189,35 +174,31 @@ public class StubServer {
         return null;
     }
 
-    static Answer found(JsonElement record) {
+    private static Answer found(JsonElement record) {
         return record == null ? message(404, "Not found") : new Answer(200, record);
     }
 
-    static Answer message(int status, String message) {
+    private static Answer message(int status, String message) {
         JsonObject body = new JsonObject();
         body.addProperty("message", message);
         return new Answer(status, body);
     }
 
-    private void route(String method, String path, Handler handler) {
+    private void route(String method, String path, Function<Request, Answer> handler) {
         routes.add(new Route(method, Pattern.compile("/" + path), handler));
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        Answer answer = message(404, "No route");
         String path = exchange.getRequestURI().getPath();
+        File object = new File(S3_ROOT, path.replaceFirst("^/s3/", ""));
+        Answer answer = path.startsWith("/s3/") && !path.contains("..") && object.isFile()
+                ? new Answer(200, Files.readAllBytes(object.toPath())) : message(404, "No route");
         try {
-            if (path.startsWith("/s3/") && exchange.getRequestMethod().equals("GET")) {
-                File object = new File(S3_ROOT, path.substring(4));
-                answer = object.isFile() && !path.contains("..")
-                        ? new Answer(200, Files.readAllBytes(object.toPath()))
-                        : message(404, "No such object");
-            }
             for (Route route : routes) {
                 Matcher matcher = route.pattern.matcher(path);
                 if (route.method.equals(exchange.getRequestMethod()) && matcher.matches()) {
                     synchronized (data) {
-                        answer = route.handler.handle(new Request(exchange, matcher));
+                        answer = route.handler.apply(new Request(exchange, matcher));
                     }
                     break;
                 }
@@ -225,92 +206,46 @@ public class StubServer {
         } catch (RuntimeException e) {
             answer = message(400, String.valueOf(e.getMessage()));
         }
-        exchange.getResponseHeaders().set("Content-Type", answer.json ? "application/json" : "application/octet-stream");
         exchange.sendResponseHeaders(answer.status, answer.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer.body);
         }
     }
 
-    interface Handler {
-        Answer handle(Request request);
+    private record Route(String method, Pattern pattern, Function<Request, Answer> handler) {
     }
 
-    private static final class Route {
-        final String method;
-        final Pattern pattern;
-        final Handler handler;
-
-        Route(String method, Pattern pattern, Handler handler) {
-            this.method = method;
-            this.pattern = pattern;
-            this.handler = handler;
-        }
-    }
-
-    static final class Answer {
-        final int status;
-        final byte[] body;
-        final boolean json;
-
+    private record Answer(int status, byte[] body) {
         Answer(int status, JsonElement body) {
-            this.status = status;
-            this.body = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-            this.json = true;
-        }
-
-        Answer(int status, byte[] body) {
-            this.status = status;
-            this.body = body;
-            this.json = false;
+            this(status, body.toString().getBytes(StandardCharsets.UTF_8));
         }
     }
 
     /**
-     * A request's path groups, its "account_id" header, its query and form parameters and its JSON
-     * body.
+     * A request's path groups, its "account_id" header, its query and form parameters and its body.
      */
-    static final class Request {
-        private final Matcher path;
-        private final String account;
-        private final Map<String, String> params = new HashMap<>();
-        private final String body;
+    private static final class Request {
+        final Matcher path;
+        final String account;
+        final String body;
+        final Map<String, String> params = new HashMap<>();
 
         Request(HttpExchange exchange, Matcher path) throws IOException {
             this.path = path;
-            this.account = exchange.getRequestHeaders().getFirst("account_id");
-            this.body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            parse(exchange.getRequestURI().getRawQuery());
-            if (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).startsWith("application/x-www-form-urlencoded")) {
-                parse(body);
-            }
-        }
-
-        private void parse(String form) {
-            if (form == null || form.isEmpty()) {
-                return;
-            }
+            account = exchange.getRequestHeaders().getFirst("account_id");
+            body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            String form = exchange.getRequestURI().getRawQuery() + "&"
+                    + (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).contains("form") ? body : "");
             for (String pair : form.split("&")) {
                 String[] parts = pair.split("=", 2);
-                params.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8),
-                        parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+                if (parts.length == 2) {
+                    params.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8), URLDecoder.decode(parts[1], StandardCharsets.UTF_8));
+                }
             }
         }
 
         String path(int group) {
             return path.group(group);
-        }
-
-        String account() {
-            return account;
-        }
-
-        String param(String name) {
-            return params.get(name);
-        }
-
-        JsonObject body() {
-            return JsonParser.parseString(body).getAsJsonObject();
         }
     }
 }
