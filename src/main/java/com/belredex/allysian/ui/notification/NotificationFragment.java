@@ -416,6 +416,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
             // not found gives -1.
             int index = notificationItems.indexOf(notificationItem);
             ((NotificationAdapter) mEndlessRecyclerViewAdapter.getWrappedAdapter()).removeAtPosition(index);
+            notificationItems.remove(notificationItem);
         }
         // Needs at least one entry in action_users; the room is opened with the first one.
         Navigator.openConversation(getActivity(), ChatRoomItem.createRoomWith(notificationItem.action_users.get(0), RoomMode.ONE_TO_ONE.getValue(), ""));
@@ -433,6 +434,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
                 }
                 int index = notificationItems.indexOf(notificationItem);
                 ((NotificationAdapter) mEndlessRecyclerViewAdapter.getWrappedAdapter()).removeAtPosition(index);
+                notificationItems.remove(notificationItem);
             }
             Navigator.openActivityCardDetail(getActivity(), activityItem);
         });
@@ -446,12 +448,11 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
                 if (notificationActivity != null) {
                     notificationActivity.isNeedToRefreshUnOpenNotification = true;
                 }
-                // The index is taken before the removal so notifyItemRemoved gets the item's old
-                // position. This path edits notificationItems directly rather than calling
-                // removeAtPosition.
+                // The index is taken before the removal so the adapter removes the item's old
+                // position.
                 int index = notificationItems.indexOf(notificationItem);
                 notificationItems.remove(notificationItem);
-                mEndlessRecyclerViewAdapter.getWrappedAdapter().notifyItemRemoved(index);
+                ((NotificationAdapter) mEndlessRecyclerViewAdapter.getWrappedAdapter()).removeAtPosition(index);
             }
             MemoryCache.getInstance().addValueToMemoryCache(Long.toString(notificationItem.action_object.id), postItem);
             if (postItem.channelId != null) {
@@ -472,6 +473,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
                 }
                 int index = notificationItems.indexOf(notificationItem);
                 ((NotificationAdapter) mEndlessRecyclerViewAdapter.getWrappedAdapter()).removeAtPosition(index);
+                notificationItems.remove(notificationItem);
             }
             MemoryCache.getInstance().addValueToMemoryCache(Long.toString(notificationItem.action_object.id), chatRoomItem);
             // Any occurrence of "deleted" in the message text (case-sensitive) shows an error
@@ -495,6 +497,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
                 }
                 int index = notificationItems.indexOf(notificationItem);
                 ((NotificationAdapter) mEndlessRecyclerViewAdapter.getWrappedAdapter()).removeAtPosition(index);
+                notificationItems.remove(notificationItem);
             }
             MemoryCache.getInstance().addValueToMemoryCache(Long.toString(notificationItem.action_object.id), channelItem);
             // The item is cached even when null; navigation happens only for a non-null channel.
