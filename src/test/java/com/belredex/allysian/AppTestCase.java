@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.belredex.allysian.data.api.client.PortalProduct;
 import com.belredex.allysian.data.database.user.UserDBEntity;
@@ -43,7 +44,14 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+    }
+
+    /** Clicks as a user does: the click's posted work runs before the next one. */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Stores the user as login does. */
