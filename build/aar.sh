@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aars (Maven puts no AAR on a class path): their
-# classes go to target/classes, and their resources, with the app's, go through Debian's aapt,
-# which writes R for the app and for every library package and the resource APK Robolectric reads.
+# Unpacks the AARs Maven copied to target/aars: their classes go to target/classes; Debian's aapt
+# makes R for the app and each library package, and the resource APK Robolectric reads.
 set -e
 cd "$(dirname "$0")/.."
 t=target

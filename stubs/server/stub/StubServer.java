@@ -1,5 +1,6 @@
 package stub;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,17 +25,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the app's backend and the Sirqul platform, which can't be had here: one HTTP server
- * on this machine with a route for each call the app makes ("api/..." for the backend, "sirqul/..."
- * for the Sirqul SDK stand-in, "s3/..." for the bucket objects AWSUtils loads). It keeps its data,
- * loaded from a JSON file, in memory and computes each answer from the request and that data.
- *
- * Run: java -cp ... stub.StubServer PORT [DATA_JSON]
+ * Stand-in for the app's backend and the Sirqul platform: an HTTP server on this machine with a
+ * route for each call the app makes ("api/", "sirqul/", and "s3/" for bucket objects). Its data,
+ * loaded from a JSON file, stays in memory; each answer is computed from the request and the data.
  */
 public class StubServer {
 
     public static final File DEFAULT_DATA = new File("stubs/server/data.json");
-    public static final File S3_ROOT = new File("stubs/server/s3");
+    private static final File S3_ROOT = new File("stubs/server/s3");
     private static final int PAGE_SIZE = 5;
 
     private final HttpServer server;
@@ -42,7 +40,7 @@ public class StubServer {
     private final List<Route> routes = new ArrayList<>();
 
     public static void main(String[] args) throws IOException {
-        StubServer server = new StubServer(Integer.parseInt(args[0]), load(args.length > 1 ? new File(args[1]) : DEFAULT_DATA));
+        StubServer server = new StubServer(Integer.parseInt(args[0]), load(DEFAULT_DATA));
         System.out.println("Stub server listening on http://localhost:" + server.getPort() + "/");
     }
 
@@ -50,19 +48,10 @@ public class StubServer {
         return JsonParser.parseString(Files.readString(file.toPath())).getAsJsonObject();
     }
 
-    /**
-     * Starts listening on the loopback address; port 0 takes a free one.
-     */
     public StubServer(int port, JsonObject data) throws IOException {
         this.data = data;
         route("POST", "api/devices/check_update", this::checkUpdate);
-        route("POST", "api/badges/reset", r -> {
-            JsonObject account = find("users", "id", r.account);
-            if (account != null) {
-                account.addProperty("badge_count", 0);
-            }
-            return account == null ? message(401, "No account") : new Answer(200, account);
-        });
+        route("POST", "api/badges/reset", r -> update(find("users", "id", r.account), "badge_count", 0));
         route("GET", "api/white_label/([^/]+)", r -> found(find("environments", "tenant", r.path(1))));
         route("GET", "api/users/(\\d+)", r -> found(find("users", "id", r.path(1))));
         route("GET", "api/users/(\\d+)/influence", r -> found(find("influence", "user_id", r.path(1))));
@@ -70,11 +59,7 @@ public class StubServer {
         route("GET", "api/notifications", this::notifications);
         route("POST", "api/notifications/(\\d+)/opened", r -> {
             JsonObject notification = find("notifications", "id", r.path(1));
-            if (notification == null || !notification.get("account_id").getAsString().equals(r.account)) {
-                return message(404, "Not found");
-            }
-            notification.addProperty("opened", true);
-            return new Answer(200, notification);
+            return update(notification != null && notification.get("account_id").getAsString().equals(r.account) ? notification : null, "opened", true);
         });
         route("GET", "api/(activities|channels|posts|chats|selfie_contests)/([^/]+)", r -> found(find(r.path(1), "id", r.path(2))));
         route("GET", "api/badges/([^/]+)/(\\d+)", r -> {
@@ -112,24 +97,18 @@ public class StubServer {
         server.stop(0);
     }
 
-    /**
-     * Alert when the sent version is older than the latest one, required when older than the
-     * minimum one; current is the latest.
-     */
+    /** Alert when the sent version is older than the latest, required when older than the minimum. */
     private Answer checkUpdate(Request request) {
         JsonObject versions = data.getAsJsonObject("versions");
-        String sent = JsonParser.parseString(request.body).getAsJsonObject().get("version").getAsString();
+        String sent = comparable(JsonParser.parseString(request.body).getAsJsonObject().get("version").getAsString());
         JsonObject answer = new JsonObject();
-        answer.addProperty("current", versions.get("latest").getAsString());
-        answer.addProperty("alert", compareVersions(sent, versions.get("latest").getAsString()) < 0);
-        answer.addProperty("required", compareVersions(sent, versions.get("minimum").getAsString()) < 0);
+        answer.add("current", versions.get("latest"));
+        answer.addProperty("alert", sent.compareTo(comparable(versions.get("latest").getAsString())) < 0);
+        answer.addProperty("required", sent.compareTo(comparable(versions.get("minimum").getAsString())) < 0);
         return new Answer(200, answer);
     }
 
-    /**
-     * A page of the account's notifications, unopened (segment 0) or opened (segment 1), in the
-     * data's order; must tells that another page exists.
-     */
+    /** A page of the account's unopened (segment 0) or opened (1) notifications; must: more exist. */
     private Answer notifications(Request request) {
         boolean opened = "1".equals(request.params.get("segment"));
         int page = Integer.parseInt(request.params.get("page"));
@@ -149,21 +128,14 @@ public class StubServer {
         return new Answer(200, answer);
     }
 
-    static int compareVersions(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int difference = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
-            if (difference != 0) {
-                return difference;
-            }
+    private static String comparable(String version) {
+        StringBuilder text = new StringBuilder();
+        for (String part : version.split("\\.")) {
+            text.append(String.format("%08d.", Integer.parseInt(part)));
         }
-        return 0;
+        return text.toString();
     }
 
-    /**
-     * The record of a collection whose key has the given value, or null.
-     */
     private JsonObject find(String collection, String key, String value) {
         for (JsonElement element : data.has(collection) ? data.getAsJsonArray(collection) : new JsonArray()) {
             JsonElement field = element.getAsJsonObject().get(key);
@@ -172,6 +144,13 @@ public class StubServer {
             }
         }
         return null;
+    }
+
+    private static Answer update(JsonObject record, String property, Object value) {
+        if (record != null) {
+            record.add(property, new Gson().toJsonTree(value));
+        }
+        return found(record);
     }
 
     private static Answer found(JsonElement record) {
@@ -221,9 +200,6 @@ public class StubServer {
         }
     }
 
-    /**
-     * A request's path groups, its "account_id" header, its query and form parameters and its body.
-     */
     private static final class Request {
         final Matcher path;
         final String account;
@@ -234,9 +210,7 @@ public class StubServer {
             this.path = path;
             account = exchange.getRequestHeaders().getFirst("account_id");
             body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String form = exchange.getRequestURI().getRawQuery() + "&"
-                    + (String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).contains("form") ? body : "");
-            for (String pair : form.split("&")) {
+            for (String pair : (exchange.getRequestURI().getRawQuery() + "&" + body).split("&")) {
                 String[] parts = pair.split("=", 2);
                 if (parts.length == 2) {
                     params.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8), URLDecoder.decode(parts[1], StandardCharsets.UTF_8));

@@ -2,11 +2,7 @@ package com.sirqul.sdk;
 
 import com.google.gson.Gson;
 
-/**
- * Stand-in for the Sirqul SDK's entry point (the SDK is served by no registry): it holds the Gson
- * the app parses payloads with and the address of the server the API calls go to, which is this
- * project's stub server (stubs/server).
- */
+/** Stand-in for the Sirqul SDK's entry point: its Gson and the (stub) server's address. */
 public class Sirqul {
 
     private static final Sirqul INSTANCE = new Sirqul();

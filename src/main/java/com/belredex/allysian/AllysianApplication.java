@@ -2,10 +2,7 @@ package com.belredex.allysian;
 
 import android.app.Application;
 
-/**
- * The app's process: its dependencies are ready before the first screen, which reads the
- * logged-in user before it initialises anything itself.
- */
+/** The app's process: dependencies are ready before the first screen reads the logged-in user. */
 public class AllysianApplication extends Application {
 
     @Override

@@ -12,18 +12,12 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/**
- * Holds the application and the server clients, built for PortalProduct's current server address.
- */
+/** Holds the application and the server clients for PortalProduct's current address. */
 public class Dependencies {
 
     private static Application application;
     private static ServerAPI serverAPI;
 
-    /**
-     * Keeps the application, builds the ServerAPI for the current address and points the Sirqul
-     * SDK at the same server.
-     */
     public static void init(Application app) {
         application = app;
         serverAPI = buildServerAPI();
@@ -34,9 +28,6 @@ public class Dependencies {
         return application;
     }
 
-    /**
-     * Built on first use, since a presenter may ask before init runs.
-     */
     public static ServerAPI getServerAPI() {
         if (serverAPI == null) {
             serverAPI = buildServerAPI();
@@ -44,9 +35,6 @@ public class Dependencies {
         return serverAPI;
     }
 
-    /**
-     * Every request names the logged-in account, when there is one, in the "account_id" header.
-     */
     private static ServerAPI buildServerAPI() {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> chain.proceed(UserDBEntity.loggedIn()

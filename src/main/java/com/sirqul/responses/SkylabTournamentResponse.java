@@ -2,9 +2,7 @@ package com.sirqul.responses;
 
 import com.sirqul.sdk.responses.TournamentResponse;
 
-/**
- * The app's wrapper of the Sirqul SDK's tournament answer.
- */
+/** The app's wrapper of the Sirqul SDK's tournament answer. */
 public class SkylabTournamentResponse {
 
     private final TournamentResponse item;

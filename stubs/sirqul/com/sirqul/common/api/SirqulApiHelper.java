@@ -11,94 +11,72 @@ import com.sirqul.sdk.responses.AlbumFullResponse;
 import com.sirqul.sdk.responses.AudienceUpdateResponse;
 import com.sirqul.sdk.responses.TournamentResponse;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the Sirqul SDK's request builder: it collects the account and the parameters of one
- * call, posts them as a form to the Sirqul server (here the stub server's "sirqul/" routes) off the
- * main thread, and calls back on the main thread.
+ * Stand-in for the Sirqul SDK's request builder: it posts the account and parameters of one call
+ * as a form to the Sirqul server (the stub server's "sirqul/" routes) off the main thread, and
+ * calls back on the main thread.
  */
 public class SirqulApiHelper {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
-    private final String tag;
-    private final Map<String, String> params = new LinkedHashMap<>();
-
-    private SirqulApiHelper(String tag) {
-        this.tag = tag;
-    }
+    private final StringBuilder form = new StringBuilder();
 
     public static SirqulApiHelper set(Context context) {
-        return new SirqulApiHelper(context.getClass().getSimpleName());
+        return new SirqulApiHelper();
     }
 
     public static SirqulApiHelper noContext(String tag) {
-        return new SirqulApiHelper(tag);
+        return new SirqulApiHelper();
     }
 
     public SirqulApiHelper accountId(Long accountId) {
-        return addParam("accountId", accountId == null ? null : accountId.toString());
+        return addParam("accountId", accountId);
     }
 
-    public SirqulApiHelper addParam(String name, String value) {
+    public SirqulApiHelper addParam(String name, Object value) {
         if (value != null) {
-            params.put(name, value);
+            form.append('&').append(name).append('=').append(URLEncoder.encode(value.toString(), StandardCharsets.UTF_8));
         }
         return this;
     }
 
-    public AlbumApi albumApi() {
-        return new AlbumApi();
+    public SirqulApiHelper albumApi() {
+        return this;
     }
 
-    public TournamentApi tournamentApi() {
-        return new TournamentApi();
+    public SirqulApiHelper tournamentApi() {
+        return this;
     }
 
-    public AudienceApi audienceApi() {
-        return new AudienceApi();
+    public SirqulApiHelper audienceApi() {
+        return this;
     }
 
-    public class AlbumApi {
-        public void performGetAlbum(long albumId, SirqulApiCall.Callback<AlbumFullResponse> callback) {
-            addParam("albumId", Long.toString(albumId));
-            perform("album/get", AlbumFullResponse.class, callback);
-        }
+    public void performGetAlbum(long albumId, SirqulApiCall.Callback<AlbumFullResponse> callback) {
+        addParam("albumId", albumId).perform("album/get", AlbumFullResponse.class, callback);
     }
 
-    public class TournamentApi {
-        public void performGetTournament(Long missionId, String gameSlug, Ownership ownership,
-                                         SirqulApiCall.Callback<TournamentResponse> callback) {
-            addParam("missionId", missionId == null ? null : missionId.toString());
-            addParam("gameSlug", gameSlug);
-            addParam("ownership", ownership == null ? null : ownership.name());
-            perform("tournament/get", TournamentResponse.class, callback);
-        }
+    public void performGetTournament(Long missionId, String gameSlug, Ownership ownership,
+                                     SirqulApiCall.Callback<TournamentResponse> callback) {
+        addParam("missionId", missionId).addParam("gameSlug", gameSlug).addParam("ownership", ownership)
+                .perform("tournament/get", TournamentResponse.class, callback);
     }
 
-    public class AudienceApi {
-        public void performUpdateAudience(Long audienceId, String name, boolean active, String description,
-                                          String searchTags, String audienceType,
-                                          SirqulApiCall.Callback<AudienceUpdateResponse> callback) {
-            addParam("audienceId", audienceId == null ? null : audienceId.toString());
-            addParam("name", name);
-            addParam("active", Boolean.toString(active));
-            addParam("description", description);
-            addParam("searchTags", searchTags);
-            addParam("audienceType", audienceType);
-            perform("audience/update", AudienceUpdateResponse.class, callback);
-        }
+    public void performUpdateAudience(Long audienceId, String name, boolean active, String description, String searchTags,
+                                      String audienceType, SirqulApiCall.Callback<AudienceUpdateResponse> callback) {
+        addParam("audienceId", audienceId).addParam("name", name).addParam("active", active)
+                .addParam("description", description).addParam("searchTags", searchTags)
+                .addParam("audienceType", audienceType).perform("audience/update", AudienceUpdateResponse.class, callback);
     }
 
     /**
@@ -111,20 +89,16 @@ public class SirqulApiHelper {
             try {
                 HttpURLConnection connection = (HttpURLConnection)
                         new URL(Sirqul.getInstance().getServerAddress() + "sirqul/" + path).openConnection();
-                connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                connection.setRequestProperty("X-Tag", tag);
-                StringBuilder form = new StringBuilder();
-                for (Map.Entry<String, String> param : params.entrySet()) {
-                    form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(param.getKey(), "UTF-8"))
-                            .append('=').append(URLEncoder.encode(param.getValue(), "UTF-8"));
-                }
                 try (OutputStream out = connection.getOutputStream()) {
                     out.write(form.toString().getBytes(StandardCharsets.UTF_8));
                 }
                 int code = connection.getResponseCode();
-                String text = read(code < 400 ? connection.getInputStream() : connection.getErrorStream());
+                String text;
+                try (InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+                    text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
                 T response = Sirqul.getInstance().getGson().fromJson(text, type);
                 SirqulApiCall.Status status = code < 300 ? SirqulApiCall.Status.Valid
                         : code == 400 || code == 404 ? SirqulApiCall.Status.Invalid : SirqulApiCall.Status.Error;
@@ -133,15 +107,5 @@ public class SirqulApiHelper {
                 main.post(() -> callback.onResult(SirqulApiCall.Status.Exception, null, e, null));
             }
         });
-    }
-
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (in != null) {
-            try (InputStream stream = in) {
-                stream.transferTo(out);
-            }
-        }
-        return out.toString("UTF-8");
     }
 }

@@ -1,9 +1,6 @@
 package com.sirqul.sdk.api;
 
-/**
- * Stand-in for the Sirqul SDK's call result: the status a call ends with and the callback that
- * receives it on the main thread.
- */
+/** Stand-in for the Sirqul SDK's call result: a status and a main-thread callback. */
 public class SirqulApiCall {
 
     /**

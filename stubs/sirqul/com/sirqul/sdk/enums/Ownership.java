@@ -1,9 +1,6 @@
 package com.sirqul.sdk.enums;
 
-/**
- * Stand-in for the Sirqul SDK's ownership filter: MINE asks for what the account itself takes part
- * in.
- */
+/** Stand-in for the Sirqul SDK's ownership filter. */
 public enum Ownership {
     MINE
 }

@@ -1,8 +1,6 @@
 package com.sirqul.sdk.responses;
 
-/**
- * Stand-in for the Sirqul SDK's album: its id, title and cover.
- */
+/** Stand-in for the Sirqul SDK's album: its id, title and cover. */
 public class AlbumResponse {
 
     private Long albumId;

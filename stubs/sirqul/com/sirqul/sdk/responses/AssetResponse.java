@@ -1,8 +1,6 @@
 package com.sirqul.sdk.responses;
 
-/**
- * Stand-in for the Sirqul SDK's media asset: its full URL.
- */
+/** Stand-in for the Sirqul SDK's media asset: its full URL. */
 public class AssetResponse {
 
     private String fullURL;

@@ -1,23 +1,11 @@
 package com.sirqul.sdk.responses;
 
-/**
- * Stand-in for the Sirqul SDK's audience: its id, name and metadata text.
- */
+/** Stand-in for the Sirqul SDK's audience. */
 public class AudienceResponse {
 
-    private Long id;
     private String name;
-    private String metaData;
-
-    public Long getId() {
-        return id;
-    }
 
     public String getName() {
         return name;
-    }
-
-    public String getMetaData() {
-        return metaData;
     }
 }

@@ -1,9 +1,6 @@
 package com.sirqul.sdk.responses;
 
-/**
- * Stand-in for the Sirqul SDK's answer to an audience update: the audience, or the server's
- * message when it refused.
- */
+/** Stand-in for the Sirqul SDK's audience update answer: the audience or a message. */
 public class AudienceUpdateResponse {
 
     private AudienceResponse item;

@@ -1,9 +1,6 @@
 package com.sirqul.sdk.responses;
 
-/**
- * Stand-in for the Sirqul SDK's push payload: the event's object and its parent, and the deep link
- * it may carry.
- */
+/** Stand-in for the Sirqul SDK's push payload: the event's object and deep link. */
 public class NotificationMessageResponse {
 
     private Long objectId;

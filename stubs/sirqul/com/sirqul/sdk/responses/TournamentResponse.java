@@ -1,20 +1,13 @@
 package com.sirqul.sdk.responses;
 
-/**
- * Stand-in for the Sirqul SDK's tournament: its mission, game and title.
- */
+/** Stand-in for the Sirqul SDK's tournament: its mission, game and title. */
 public class TournamentResponse {
 
     private Long missionId;
-    private String gameSlug;
     private String title;
 
     public Long getMissionId() {
         return missionId;
-    }
-
-    public String getGameSlug() {
-        return gameSlug;
     }
 
     public String getTitle() {

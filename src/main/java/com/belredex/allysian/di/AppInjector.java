@@ -11,10 +11,7 @@ import com.belredex.allysian.ui.user.profile.ProfileActivity;
 import com.belredex.allysian.ui.user.profile.ProfileActivity_MembersInjector;
 import com.belredex.allysian.ui.user.profile.ProfilePresenter;
 
-/**
- * Stands where Dagger's generated component would: it hands the screens' injectors one session
- * identifier provider, one verifier and one log-out for the whole app, and a new presenter each.
- */
+/** Stands where Dagger's generated component would, for the screens' injectors. */
 public final class AppInjector {
 
     private static final IOAuthSessionIdentifierProvider SESSION_IDENTIFIER_PROVIDER = new IOAuthSessionIdentifierProvider() {
@@ -22,9 +19,6 @@ public final class AppInjector {
     private static final IOAuthSessionVerifier SESSION_VERIFIER = new IOAuthSessionVerifier() {
     };
     private static final UserLogOut USER_LOG_OUT = new UserLogOut();
-
-    private AppInjector() {
-    }
 
     public static void inject(ProfileActivity activity) {
         ProfileActivity_MembersInjector.create(() -> SESSION_IDENTIFIER_PROVIDER, () -> SESSION_VERIFIER,

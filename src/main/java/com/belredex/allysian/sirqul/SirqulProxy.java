@@ -5,9 +5,7 @@ import com.belredex.allysian.data.entities.NotificationItem;
 import com.sirqul.sdk.responses.AlbumFullResponse;
 import com.sirqul.sdk.responses.NotificationMessageResponse;
 
-/**
- * Turns Sirqul SDK answers into the app's entities.
- */
+/** Turns Sirqul SDK answers into the app's entities. */
 public class SirqulProxy {
 
     public static NotificationItem toNotificationItem(NotificationMessageResponse response) {
@@ -25,8 +23,6 @@ public class SirqulProxy {
         ActivityItem item = new ActivityItem();
         item.id = album.getAlbumId();
         item.title = album.getTitle();
-        item.description = album.getDescription();
-        item.image_url = album.getCoverAsset() == null ? null : album.getCoverAsset().getFullURL();
         return item;
     }
 }

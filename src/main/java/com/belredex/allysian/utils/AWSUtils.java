@@ -13,9 +13,7 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Loads images from the tenant's S3 bucket, which the white-label settings set.
- */
+/** Loads images from the tenant's S3 bucket, which the white-label settings set. */
 public class AWSUtils {
 
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
@@ -26,17 +24,11 @@ public class AWSUtils {
         bucket = name;
     }
 
-    /**
-     * Shows the placeholder, then loads the object path/name of the bucket off the main thread and
-     * shows it. Nothing happens when path or name is null.
-     */
     public static void displayImage(Activity activity, ImageView imageView, Drawable placeholder, String path, String name) {
         if (path == null || name == null) {
             return;
         }
-        if (placeholder != null) {
-            imageView.setImageDrawable(placeholder);
-        }
+        imageView.setImageDrawable(placeholder);
         String url = PortalProduct.getServerAddress() + "s3/" + bucket + "/" + path + "/" + name;
         EXECUTOR.execute(() -> {
             try (InputStream in = new URL(url).openStream()) {

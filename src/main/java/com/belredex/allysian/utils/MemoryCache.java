@@ -2,9 +2,7 @@ package com.belredex.allysian.utils;
 
 import android.util.LruCache;
 
-/**
- * Keeps the items the screens opened last, by key.
- */
+/** Keeps the items the screens opened last, by key. */
 public class MemoryCache {
 
     private static final MemoryCache INSTANCE = new MemoryCache();
@@ -19,9 +17,6 @@ public class MemoryCache {
         return cache.get(key);
     }
 
-    /**
-     * A null value is not kept.
-     */
     public void addValueToMemoryCache(String key, Object value) {
         if (value != null) {
             cache.put(key, value);

@@ -1,17 +1,14 @@
 package com.belredex.allysian.utils;
 
 import android.app.Activity;
-import android.net.Uri;
 
-import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/**
- * Reads the app's deep links, "allysian://user/{id}" and "allysian://channel/{id}", and opens the
- * screen they name.
- */
+/** Reads and opens the deep links "allysian://user/{id}" and "allysian://channel/{id}". */
 public class NavigationDLHelper {
 
-    private static final String SCHEME = "allysian";
+    private static final Pattern DEEP_LINK = Pattern.compile("allysian://(user|channel)/(\\d+)");
 
     public enum DLType {
         UNDEFINED, USER_PROFILE, CHANNEL
@@ -22,44 +19,25 @@ public class NavigationDLHelper {
         public long id;
     }
 
-    /**
-     * UNDEFINED for a null link or one of another form.
-     */
     public static DLHelpModel getDlObject(String deepLink) {
         DLHelpModel model = new DLHelpModel();
-        if (deepLink == null) {
-            return model;
-        }
-        Uri uri = Uri.parse(deepLink);
-        List<String> segments = uri.getPathSegments();
-        if (!SCHEME.equals(uri.getScheme()) || segments.size() != 1 || !segments.get(0).matches("\\d+")) {
-            return model;
-        }
-        model.id = Long.parseLong(segments.get(0));
-        if ("user".equals(uri.getHost())) {
-            model.type = DLType.USER_PROFILE;
-        } else if ("channel".equals(uri.getHost())) {
-            model.type = DLType.CHANNEL;
+        Matcher matcher = DEEP_LINK.matcher(String.valueOf(deepLink));
+        if (matcher.matches()) {
+            model.type = matcher.group(1).equals("user") ? DLType.USER_PROFILE : DLType.CHANNEL;
+            model.id = Long.parseLong(matcher.group(2));
         }
         return model;
     }
 
-    /**
-     * Opens the screen the link names, then runs onOpened when it is given.
-     */
+    /** Opens the screen the link names, then runs onOpened when it is given. */
     public static void parseDLData(Activity activity, String deepLink, Runnable onOpened) {
         DLHelpModel model = getDlObject(deepLink);
-        switch (model.type) {
-            case USER_PROFILE:
-                Navigator.openUserProfile(activity, model.id);
-                break;
-            case CHANNEL:
-                Navigator.openChannelDetail(activity, model.id);
-                break;
-            default:
-                return;
+        if (model.type == DLType.USER_PROFILE) {
+            Navigator.openUserProfile(activity, model.id);
+        } else if (model.type == DLType.CHANNEL) {
+            Navigator.openChannelDetail(activity, model.id);
         }
-        if (onOpened != null) {
+        if (onOpened != null && model.type != DLType.UNDEFINED) {
             onOpened.run();
         }
     }

@@ -3,6 +3,7 @@ package com.belredex.allysian.data.api;
 import com.belredex.allysian.data.api.models.CheckUpdateRequest;
 import com.belredex.allysian.data.api.models.CheckUpdateResponse;
 import com.belredex.allysian.data.api.models.GroupResponse;
+import com.belredex.allysian.data.api.models.InfluenceResponse;
 import com.belredex.allysian.data.api.models.NotificationListResponse;
 import com.belredex.allysian.data.api.models.WhiteLabelEnvironment;
 import com.belredex.allysian.data.api.models.badge.BadgeEntity;
@@ -20,10 +21,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import rx.Observable;
 
-/**
- * The app's backend. Calls that concern the logged-in account name it in the "account_id" header
- * (see Dependencies).
- */
+/** The app's backend; the logged-in account goes in the "account_id" header (Dependencies). */
 public interface ServerAPI {
 
     @POST("api/devices/check_update")
@@ -38,12 +36,12 @@ public interface ServerAPI {
     @GET("api/users/{id}")
     Observable<UserItem> getUser(@Path("id") long userId);
 
+    @GET("api/users/{id}/influence")
+    Observable<InfluenceResponse> getInfluence(@Path("id") long userId);
+
     @GET("api/groups/{missionId}")
     Observable<GroupResponse> getGroup(@Path("missionId") long missionId);
 
-    /**
-     * Segment 0 holds the unopened notifications, 1 the opened ones.
-     */
     @GET("api/notifications")
     Observable<NotificationListResponse> getNotifications(@Query("page") int page, @Query("segment") int segment);
 

@@ -5,6 +5,4 @@ import java.io.Serializable;
 public class ActivityItem implements Serializable {
     public long id;
     public String title;
-    public String description;
-    public String image_url;
 }

@@ -2,5 +2,4 @@ package com.belredex.allysian.data.entities;
 
 public class ChannelItem {
     public Long channel_id;
-    public String title;
 }

@@ -4,9 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A chat room: its id (0 for a room not created yet), mode (RoomMode's value), title and members.
- */
+/** A chat room; room_id is 0 until it is created, mode is a RoomMode value. */
 public class ChatRoomItem implements Serializable {
     public long room_id;
     public int mode;

@@ -2,9 +2,7 @@ package com.belredex.allysian.data.entities;
 
 import java.util.List;
 
-/**
- * A notification: who sent it, what it is about (action_object) and its text.
- */
+/** A notification: who sent it, what it is about (action_object) and its text. */
 public class NotificationItem {
 
     public long id;
@@ -17,9 +15,6 @@ public class NotificationItem {
         return user;
     }
 
-    /**
-     * What the notification is about: the object's id and type, and its parent.
-     */
     public static class ActionObject {
         public long id;
         public String type;

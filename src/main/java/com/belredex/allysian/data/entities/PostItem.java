@@ -2,9 +2,7 @@ package com.belredex.allysian.data.entities;
 
 import java.io.Serializable;
 
-/**
- * A post, of a channel or of a training tier, with its audio when it has one.
- */
+/** A post, of a channel or of a training tier, with its audio when it has one. */
 public class PostItem implements Serializable {
     public Long channelId;
     public String channelTitle;

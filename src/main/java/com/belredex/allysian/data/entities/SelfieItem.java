@@ -1,9 +1,6 @@
 package com.belredex.allysian.data.entities;
 
-/**
- * A selfie contest's data.
- */
+/** A selfie contest's data. */
 public class SelfieItem {
-    public String id;
     public String title;
 }

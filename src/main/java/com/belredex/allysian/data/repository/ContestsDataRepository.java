@@ -11,9 +11,7 @@ import com.belredex.allysian.data.entities.SelfieItem;
 
 import rx.Observable;
 
-/**
- * The server calls of the notifications and what they are about.
- */
+/** The server calls of the notifications and what they are about. */
 public class ContestsDataRepository {
 
     private final ServerAPI serverAPI;

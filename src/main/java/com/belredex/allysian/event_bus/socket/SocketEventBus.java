@@ -5,9 +5,7 @@ import com.belredex.allysian.event_bus.socket.listener.SimpleListener;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Hands the socket's events to the registered listeners, on the thread that posts them.
- */
+/** Hands the socket's events to the registered listeners, on the thread that posts them. */
 public class SocketEventBus {
 
     private static final List<SimpleListener> LISTENERS = new CopyOnWriteArrayList<>();

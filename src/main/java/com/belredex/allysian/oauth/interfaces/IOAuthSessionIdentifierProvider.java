@@ -1,7 +1,5 @@
 package com.belredex.allysian.oauth.interfaces;
 
-/**
- * Provides the OAuth session's identifier to a screen.
- */
+/** Provides the OAuth session's identifier to a screen. */
 public interface IOAuthSessionIdentifierProvider {
 }

@@ -1,7 +1,5 @@
 package com.belredex.allysian.oauth.interfaces;
 
-/**
- * Verifies a screen's OAuth session.
- */
+/** Verifies a screen's OAuth session. */
 public interface IOAuthSessionVerifier {
 }

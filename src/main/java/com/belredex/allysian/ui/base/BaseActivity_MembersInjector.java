@@ -4,13 +4,8 @@ import com.belredex.allysian.oauth.interfaces.IOAuthSessionIdentifierProvider;
 import com.belredex.allysian.oauth.interfaces.IOAuthSessionVerifier;
 import com.belredex.allysian.ui.user.UserLogOut;
 
-/**
- * Sets BaseActivity's injected fields; the screens' injectors call these first.
- */
+/** Sets BaseActivity's injected fields; the screens' injectors call these first. */
 public final class BaseActivity_MembersInjector {
-
-  private BaseActivity_MembersInjector() {
-  }
 
   public static void injectIOAuthSessionIdentifierProvider(BaseActivity instance,
       IOAuthSessionIdentifierProvider iOAuthSessionIdentifierProvider) {

@@ -4,18 +4,13 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * Wraps an adapter and adds a loading row at its end while more items may come. Binding that row,
- * as the list scrolls to it, asks the listener once for more, until onDataReady tells what came.
- */
+/** Wraps an adapter with a loading row that asks the listener for more while more may come. */
 public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final int TYPE_LOADING = Integer.MAX_VALUE;
 
-    private final Context context;
     private final RecyclerView.Adapter wrappedAdapter;
     private final RequestToLoadMoreListener listener;
     private boolean keepOnAppending;
@@ -26,7 +21,6 @@ public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public EndlessRecyclerViewAdapter(Context context, RecyclerView.Adapter wrappedAdapter, RequestToLoadMoreListener listener) {
-        this.context = context;
         this.wrappedAdapter = wrappedAdapter;
         this.listener = listener;
         wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -51,9 +45,6 @@ public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         return wrappedAdapter;
     }
 
-    /**
-     * keepOnAppending: whether more items may come, so the loading row shows and may ask again.
-     */
     public void onDataReady(boolean keepOnAppending) {
         this.keepOnAppending = keepOnAppending;
         loadRequested = false;
@@ -70,19 +61,17 @@ public class EndlessRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         return position == wrappedAdapter.getItemCount() ? TYPE_LOADING : wrappedAdapter.getItemViewType(position);
     }
 
-    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_LOADING) {
-            return new RecyclerView.ViewHolder(new ProgressBar(context)) {
+            return new RecyclerView.ViewHolder(new ProgressBar(parent.getContext())) {
             };
         }
         return wrappedAdapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) != TYPE_LOADING) {
             wrappedAdapter.onBindViewHolder(holder, position);
         } else if (!loadRequested) {

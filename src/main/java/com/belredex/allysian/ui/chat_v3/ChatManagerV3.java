@@ -7,9 +7,7 @@ import com.belredex.allysian.data.enums.RoomMode;
 import com.belredex.allysian.utils.Navigator;
 import com.sirqul.sdk.responses.AlbumFullResponse;
 
-/**
- * Opens chats kept as Sirqul albums.
- */
+/** Opens chats kept as Sirqul albums. */
 public class ChatManagerV3 {
 
     private static final ChatManagerV3 INSTANCE = new ChatManagerV3();

@@ -1,14 +1,11 @@
 package com.belredex.allysian.ui.dialog;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-/**
- * A won badge: its name and description.
- */
+/** A won badge: its name and description. */
 public class BadgeDetailDialog extends DialogFragment {
 
     static final String ARG_NAME = "name";
@@ -16,10 +13,7 @@ public class BadgeDetailDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(requireActivity())
-                .setTitle(requireArguments().getString(ARG_NAME))
-                .setMessage(requireArguments().getString(ARG_DESCRIPTION))
-                .setPositiveButton(android.R.string.ok, null)
-                .create();
+        return DialogFactory.showConfirmDialog(requireActivity(), requireArguments().getString(ARG_NAME),
+                requireArguments().getString(ARG_DESCRIPTION), true);
     }
 }

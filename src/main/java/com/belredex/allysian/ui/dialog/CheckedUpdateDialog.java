@@ -7,11 +7,7 @@ import android.os.Bundle;
 
 import com.belredex.allysian.R;
 
-/**
- * Tells of a newer version ("current_version"). A required update ("required_update") offers
- * Update and Close, an alert ("alert_update") Update and Ignore; each button calls its listener
- * method.
- */
+/** Update dialog: Update and Close for a required update, Update and Ignore for an alert. */
 public class CheckedUpdateDialog extends DialogFragment {
 
     private UpdateDialogListener listener;

@@ -7,9 +7,7 @@ import android.os.Bundle;
 
 import com.belredex.allysian.ui.home.contests.badges.Badge;
 
-/**
- * Builds the app's dialogs.
- */
+/** Builds the app's dialogs. */
 public class DialogFactory {
 
     private static final String UPDATE_DIALOG_TAG = "update_dialog";
@@ -23,9 +21,6 @@ public class DialogFactory {
         return dialog;
     }
 
-    /**
-     * A title and message with an OK button; the caller shows it.
-     */
     public static AlertDialog showConfirmDialog(Context context, String title, String message, boolean cancelable) {
         return new AlertDialog.Builder(context)
                 .setTitle(title)
@@ -35,14 +30,8 @@ public class DialogFactory {
                 .create();
     }
 
-    /**
-     * A message with an OK button, shown at once.
-     */
     public static AlertDialog showSimpleDialog(Context context, String message) {
-        AlertDialog dialog = new AlertDialog.Builder(context)
-                .setMessage(message)
-                .setPositiveButton(android.R.string.ok, null)
-                .create();
+        AlertDialog dialog = showConfirmDialog(context, null, message, true);
         dialog.show();
         return dialog;
     }

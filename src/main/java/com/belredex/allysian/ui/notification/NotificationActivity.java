@@ -12,10 +12,7 @@ import butterknife.OnClick;
 import com.belredex.allysian.R;
 import com.belredex.allysian.ui.base.BaseActivity;
 
-/**
- * The notifications: NotificationFragment's list, two segment controls (unopened, opened) that
- * reload it, and the view shown while there is none.
- */
+/** The notifications: NotificationFragment's list and its two segment controls. */
 public class NotificationActivity extends BaseActivity {
 
     public int countNotify;

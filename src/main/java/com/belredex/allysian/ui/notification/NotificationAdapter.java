@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -17,10 +16,7 @@ import com.belredex.allysian.data.entities.NotificationItem;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The notification rows: sender and message. A tap on a row goes to the view's tap method for the
- * notification's kind, a tap on the sender to the sender's profile.
- */
+/** Notification rows; a tap goes to the view's method for the notification's kind. */
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder> {
 
     private final LayoutInflater inflater;
@@ -44,9 +40,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         notifyItemRangeInserted(start, list.size());
     }
 
-    /**
-     * Nothing happens for a position outside the list.
-     */
     public void removeAtPosition(int position) {
         if (position >= 0 && position < items.size()) {
             items.remove(position);
@@ -59,14 +52,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         return items.size();
     }
 
-    @NonNull
     @Override
-    public NotificationViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new NotificationViewHolder(inflater.inflate(R.layout.item_notification, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull NotificationViewHolder holder, int position) {
+    public void onBindViewHolder(NotificationViewHolder holder, int position) {
         NotificationItem item = items.get(position);
         holder.tvSender.setText(item.getUser() == null ? null : item.getUser().name);
         holder.tvMessage.setText(item.message_structure == null ? null : item.message_structure.content_text);
@@ -100,8 +92,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 break;
             case "badge":
                 view.tapedWinBadge(item);
-                break;
-            default:
                 break;
         }
     }

@@ -22,21 +22,13 @@ import com.sirqul.sdk.responses.AlbumFullResponse;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
-import rx.schedulers.Schedulers;
 
-/**
- * Loads the notification pages and what a tapped notification is about, on the io scheduler, and
- * hands them to the view on the main thread. Sirqul albums and tournaments come through the Sirqul
- * SDK.
- */
+/** Loads notification pages and what a tapped notification is about. */
 public class NotificationPresenter extends Presenter<NotificationPresenter.View> {
 
     private static final String TAG = "NotificationPresenter";
     private static final List<String> CHAT_TYPES = Arrays.asList("chat_single", "chat_group", "GROUP", "chat_smart", "chat_broadcast");
-    private static final String TOURNAMENT_PREFIX = "tournament-";
 
     private final ContestsDataRepository contestsDataRepository;
 
@@ -52,41 +44,30 @@ public class NotificationPresenter extends Presenter<NotificationPresenter.View>
         load(contestsDataRepository.getNotifications(page, segment), response -> {
             view().showNotificationList(response.items, response.must);
             view().showCompleteView();
-        });
+        }, this::showError);
     }
 
-    /**
-     * Marks an unopened album or tournament notification opened, then fetches what it is about:
-     * an "activity" album, a chat album, a "tournament-&lt;id&gt;" album with its tournament, or a
-     * tournament by its mission, else by its album as game slug.
-     */
     void updateNotification(NotificationItem item, int segment) {
         if (segment == 0) {
             load(contestsDataRepository.markNotificationOpened(item.id), ignored -> {
-            });
+            }, this::showError);
         }
         NotificationItem.ActionObject actionObject = item.action_object;
         if (actionObject.isEventAnAlbum()) {
-            SirqulApiHelper.noContext(TAG)
-                    .accountId(UserDBEntity.loggedInId())
-                    .albumApi()
-                    .performGetAlbum(actionObject.id, (status, album, exception, responseText) -> {
-                        View view = view();
-                        if (view == null) {
-                            return;
-                        }
-                        String type = status == SirqulApiCall.Status.Valid ? album.getAlbumType() : "";
-                        if (type.equals("activity")) {
-                            view.tapedOnActivity(album);
-                        } else if (CHAT_TYPES.contains(type)) {
-                            view.tapedOnChat(album);
-                        } else if (type.matches(TOURNAMENT_PREFIX + "\\d+")) {
-                            getTournament(Long.valueOf(type.substring(TOURNAMENT_PREFIX.length())), null,
-                                    tournament -> view.tapedOnTournamentSubmission(album, tournament));
-                        } else {
-                            view.showMessageError();
-                        }
-                    });
+            sirqul().albumApi().performGetAlbum(actionObject.id, (status, album, exception, responseText) -> {
+                String type = status == SirqulApiCall.Status.Valid ? album.getAlbumType() : "";
+                if (view() == null) {
+                    return;
+                } else if (type.equals("activity")) {
+                    view().tapedOnActivity(album);
+                } else if (CHAT_TYPES.contains(type)) {
+                    view().tapedOnChat(album);
+                } else if (type.matches("tournament-\\d+")) {
+                    getTournament(Long.valueOf(type.substring(11)), null, tournament -> view().tapedOnTournamentSubmission(album, tournament));
+                } else {
+                    view().showMessageError();
+                }
+            });
         } else if (actionObject.isEventTournament()) {
             Long missionId = "mission".equals(actionObject.parentType) ? actionObject.parentId : null;
             String gameSlug = missionId == null && "album".equals(actionObject.contentType) ? Long.toString(actionObject.id) : null;
@@ -94,68 +75,50 @@ public class NotificationPresenter extends Presenter<NotificationPresenter.View>
         }
     }
 
+    private static SirqulApiHelper sirqul() {
+        return SirqulApiHelper.noContext(TAG).accountId(UserDBEntity.loggedInId());
+    }
+
     private void getTournament(Long missionId, String gameSlug, Action1<SkylabTournamentResponse> onLoaded) {
-        SirqulApiHelper.noContext(TAG)
-                .accountId(UserDBEntity.loggedInId())
-                .tournamentApi()
-                .performGetTournament(missionId, gameSlug, Ownership.MINE, (status, tournament, exception, responseText) -> {
-                    View view = view();
-                    if (view != null && status == SirqulApiCall.Status.Valid) {
-                        onLoaded.call(new SkylabTournamentResponse(tournament));
-                    } else if (view != null) {
-                        view.showMessageError();
-                    }
-                });
+        sirqul().tournamentApi().performGetTournament(missionId, gameSlug, Ownership.MINE, (status, tournament, exception, responseText) -> {
+            if (view() != null && status == SirqulApiCall.Status.Valid) {
+                onLoaded.call(new SkylabTournamentResponse(tournament));
+            } else if (view() != null) {
+                view().showMessageError();
+            }
+        });
     }
 
     void getActivityResource(NotificationItem item) {
-        load(contestsDataRepository.getActivity(item.action_object.id), activity -> view().goToActivityCardDetail(activity, item));
+        load(contestsDataRepository.getActivity(item.action_object.id), activity -> view().goToActivityCardDetail(activity, item), this::showError);
     }
 
     void getChannelResource(NotificationItem item) {
-        load(contestsDataRepository.getChannel(item.action_object.id), channel -> view().goToChannelDetail(channel, item));
+        load(contestsDataRepository.getChannel(item.action_object.id), channel -> view().goToChannelDetail(channel, item), this::showError);
     }
 
     void getPostResource(NotificationItem item) {
-        load(contestsDataRepository.getPost(item.action_object.id), post -> view().goToPostDetail(post, item));
+        load(contestsDataRepository.getPost(item.action_object.id), post -> view().goToPostDetail(post, item), this::showError);
     }
 
     void getChatResource(NotificationItem item) {
-        load(contestsDataRepository.getChatRoom(item.action_object.id), room -> view().goToChatDetail(room, item));
+        load(contestsDataRepository.getChatRoom(item.action_object.id), room -> view().goToChatDetail(room, item), this::showError);
     }
 
-    /**
-     * Loads the contest into VotingContestManager, where goToSelfieContest then finds it.
-     */
     void getSelfieDatas(String contestId) {
         load(contestsDataRepository.getSelfieContest(contestId), selfie -> {
             VotingContestManager.getsInstance().putSelfie(contestId, selfie);
             view().goToSelfieContest(contestId);
-        });
+        }, this::showError);
     }
 
     void getBadgeResource(String type, String id) {
-        load(contestsDataRepository.getBadge(type, id), badge -> view().showPopupBadge(badge));
+        load(contestsDataRepository.getBadge(type, id), badge -> view().showPopupBadge(badge), this::showError);
     }
 
-    /**
-     * Hands the result on while the view is there; a failure shows the error message.
-     */
-    private <T> void load(Observable<T> call, Action1<T> onLoaded) {
-        subscriptions.add(call
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    if (view() != null) {
-                        onLoaded.call(result);
-                    }
-                }, throwable -> {
-                    View view = view();
-                    if (view != null) {
-                        view.showCompleteView();
-                        view.showMessageError();
-                    }
-                }));
+    private void showError() {
+        view().showCompleteView();
+        view().showMessageError();
     }
 
     public interface View extends SwipeRefreshLayout.OnRefreshListener, EndlessRecyclerViewAdapter.RequestToLoadMoreListener {

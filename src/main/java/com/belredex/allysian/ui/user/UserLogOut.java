@@ -1,7 +1,5 @@
 package com.belredex.allysian.ui.user;
 
-/**
- * Logs the user out of a screen.
- */
+/** Logs the user out of a screen. */
 public class UserLogOut {
 }

@@ -2,8 +2,6 @@ package com.belredex.allysian.ui.welcome;
 
 import com.belredex.allysian.ui.base.BaseActivity;
 
-/**
- * The splash of a stored planet, which goes on to its home; its content is not in this project.
- */
+/** A stored planet's splash; its content is not in this project. */
 public class SplashActivity extends BaseActivity {
 }

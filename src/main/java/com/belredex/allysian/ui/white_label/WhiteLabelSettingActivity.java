@@ -2,10 +2,7 @@ package com.belredex.allysian.ui.white_label;
 
 import com.belredex.allysian.ui.base.BaseActivity;
 
-/**
- * Base of the screens that read the tenant's white-label settings, through one presenter shared by
- * the whole app.
- */
+/** Base of the screens that read the tenant's white-label settings. */
 public abstract class WhiteLabelSettingActivity extends BaseActivity {
 
     private static final WhiteLabelSettingPresenter WHITE_LABEL_SETTING_PRESENTER = new WhiteLabelSettingPresenter();

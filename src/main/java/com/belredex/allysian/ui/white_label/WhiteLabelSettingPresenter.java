@@ -12,10 +12,7 @@ import com.belredex.allysian.utils.AWSUtils;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-/**
- * Fetches the tenant's white-label environment and keeps it in the WHITE_LABEL preferences, where
- * the screens read it.
- */
+/** Fetches the tenant's white-label environment and keeps it in preferences. */
 public class WhiteLabelSettingPresenter extends Presenter<Activity> {
 
     private static final String PREFERENCES = "WHITE_LABEL";
@@ -27,10 +24,6 @@ public class WhiteLabelSettingPresenter extends Presenter<Activity> {
         void onWhiteLabelEnv(boolean isChanged);
     }
 
-    /**
-     * Calls back on the main thread with whether the stored environment changed; a failed call
-     * gives false, so startup goes on with what is stored.
-     */
     public void callWhiteLabelUserEnv(WhiteLabelCallback callback) {
         subscriptions.add(Dependencies.getServerAPI()
                 .getWhiteLabelEnvironment(PortalProduct.getTenantName())
@@ -48,19 +41,13 @@ public class WhiteLabelSettingPresenter extends Presenter<Activity> {
                 }, throwable -> callback.onWhiteLabelEnv(false)));
     }
 
-    /**
-     * Points AWSUtils at the stored bucket.
-     */
     public void s3BucketWLSetting() {
         AWSUtils.setBucket(preferences().getString(KEY_S3_BUCKET, null));
     }
 
-    /**
-     * The stored main colour as "#RRGGBB", or the default one before any is stored.
-     */
+    /** The stored main colour as "#RRGGBB", or the default one before any is stored. */
     public String colorMain() {
-        Context context = Dependencies.getApplication();
-        return context == null ? DEFAULT_MAIN_COLOR : preferences().getString(KEY_MAIN_COLOR, DEFAULT_MAIN_COLOR);
+        return preferences().getString(KEY_MAIN_COLOR, DEFAULT_MAIN_COLOR);
     }
 
     private SharedPreferences preferences() {

@@ -1,21 +1,14 @@
 package com.belredex.allysian.data.api.client;
 
-/**
- * The server and tenant ("planet") the app talks to.
- */
+/** The server and tenant ("planet") the app talks to. */
 public class PortalProduct {
 
-    /**
-     * The default server. A run points it at its own server before the app starts.
-     */
+    /** The default server. A run points it at its own server before the app starts. */
     public static String SERVER_ADDRESS = "http://localhost:8080/";
 
     private static String serverAddress;
     private static String tenantName = "skylab";
 
-    /**
-     * The address set last, else the default one.
-     */
     public static String getServerAddress() {
         return serverAddress != null ? serverAddress : SERVER_ADDRESS;
     }

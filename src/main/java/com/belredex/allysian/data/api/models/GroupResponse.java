@@ -2,12 +2,8 @@ package com.belredex.allysian.data.api.models;
 
 import java.util.List;
 
-/**
- * A tournament mission's group: its contact phone and its tasks.
- */
+/** A tournament mission's group: its contact phone and its tasks. */
 public class GroupResponse {
-    public long mission_id;
-    public String name;
     public String contact_phone;
     public List<TaskTypeResponse> tasks;
 }

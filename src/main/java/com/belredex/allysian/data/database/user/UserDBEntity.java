@@ -5,9 +5,7 @@ import android.content.SharedPreferences;
 
 import com.belredex.allysian.Dependencies;
 
-/**
- * The logged-in user, kept on the device by login under "user_id" in the USER preferences.
- */
+/** The logged-in user, kept on the device by login under "user_id" in the USER preferences. */
 public class UserDBEntity {
 
     public static final String PREFERENCES = "USER";
@@ -17,9 +15,6 @@ public class UserDBEntity {
         return loggedInId() != null;
     }
 
-    /**
-     * The logged-in user's id, or null when nobody is logged in.
-     */
     public static Long loggedInId() {
         SharedPreferences preferences = Dependencies.getApplication()
                 .getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);

@@ -10,9 +10,6 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,17 +22,13 @@ import com.belredex.allysian.data.api.models.TaskTypeResponse;
 import com.belredex.allysian.data.entities.Category;
 import com.belredex.allysian.di.AppInjector;
 import com.belredex.allysian.ui.base.BaseActivity;
-import com.belredex.allysian.utils.Navigator;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import permissions.dispatcher.PermissionRequest;
 
-/**
- * A tournament's group: its title, the device's last known location, the group's contact phone
- * and its tasks. Location, the call and a selfie task each wait for their permissions.
- */
+/** A tournament's group: location, contact phone and tasks, each behind its permissions. */
 public class ProfileGroupsActivity extends BaseActivity implements ProfileGroupsPresenter.View {
 
     private static final String TASK_TYPE_SELFIE = "selfie";
@@ -61,9 +54,9 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
         setContentView(R.layout.activity_profile_groups);
         ButterKnife.bind(this);
         AppInjector.inject(this);
-        tvTitle.setText(getIntent().getStringExtra(Navigator.EXTRA_TITLE));
+        tvTitle.setText(getIntent().getStringExtra("title"));
         profileGroupsPresenter.bindView(this);
-        profileGroupsPresenter.loadGroup(getIntent().getLongExtra(Navigator.EXTRA_MISSION_ID, 0));
+        profileGroupsPresenter.loadGroup(getIntent().getLongExtra("mission_id", 0));
     }
 
     @Override
@@ -81,11 +74,6 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
             names.add(task.name);
         }
         listTasks.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-    }
-
-    @Override
-    public void showMessageError() {
-        Toast.makeText(this, R.string.message_error_occur, Toast.LENGTH_SHORT).show();
     }
 
     @OnItemClick(R.id.listTasks)
@@ -128,7 +116,7 @@ public class ProfileGroupsActivity extends BaseActivity implements ProfileGroups
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         ProfileGroupsActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }

@@ -4,12 +4,7 @@ import com.belredex.allysian.data.api.ServerAPI;
 import com.belredex.allysian.data.api.models.GroupResponse;
 import com.belredex.allysian.ui.base.Presenter;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-
-/**
- * Loads a tournament mission's group on the io scheduler and shows it on the main thread.
- */
+/** Loads a tournament mission's group. */
 public class ProfileGroupsPresenter extends Presenter<ProfileGroupsPresenter.View> {
 
     private final ServerAPI serverAPI;
@@ -19,26 +14,11 @@ public class ProfileGroupsPresenter extends Presenter<ProfileGroupsPresenter.Vie
     }
 
     void loadGroup(long missionId) {
-        subscriptions.add(serverAPI
-                .getGroup(missionId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(group -> {
-                    View view = view();
-                    if (view != null) {
-                        view.showGroup(group);
-                    }
-                }, throwable -> {
-                    View view = view();
-                    if (view != null) {
-                        view.showMessageError();
-                    }
-                }));
+        load(serverAPI.getGroup(missionId), group -> view().showGroup(group), () -> {
+        });
     }
 
     public interface View {
         void showGroup(GroupResponse group);
-
-        void showMessageError();
     }
 }

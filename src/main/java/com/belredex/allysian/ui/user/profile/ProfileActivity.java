@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
-import android.widget.Toast;
-
-import androidx.annotation.NonNull;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -16,11 +13,8 @@ import com.belredex.allysian.R;
 import com.belredex.allysian.data.entities.UserItem;
 import com.belredex.allysian.di.AppInjector;
 import com.belredex.allysian.ui.base.BaseActivity;
-import com.belredex.allysian.utils.Navigator;
 
-/**
- * A user's profile: the name, and the phone, which calls the user once CALL_PHONE is held.
- */
+/** A user's profile: the name, and the phone, which calls the user once CALL_PHONE is held. */
 public class ProfileActivity extends BaseActivity implements ProfilePresenter.View {
 
     ProfilePresenter profilePresenter;
@@ -37,18 +31,13 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
         ButterKnife.bind(this);
         AppInjector.inject(this);
         profilePresenter.bindView(this);
-        profilePresenter.loadUser(getIntent().getLongExtra(Navigator.EXTRA_USER_ID, 0));
+        profilePresenter.loadUser(getIntent().getLongExtra("user_id", 0));
     }
 
     @Override
     public void showUser(UserItem user) {
         tvName.setText(user.name);
         tvPhone.setText(user.phone);
-    }
-
-    @Override
-    public void showMessageError() {
-        Toast.makeText(this, R.string.message_error_occur, Toast.LENGTH_SHORT).show();
     }
 
     @OnClick(R.id.tvPhone)
@@ -61,7 +50,7 @@ public class ProfileActivity extends BaseActivity implements ProfilePresenter.Vi
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         ProfileActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }

@@ -4,12 +4,7 @@ import com.belredex.allysian.data.api.ServerAPI;
 import com.belredex.allysian.data.entities.UserItem;
 import com.belredex.allysian.ui.base.Presenter;
 
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
-
-/**
- * Loads a user's profile on the io scheduler and shows it on the main thread.
- */
+/** Loads a user's profile. */
 public class ProfilePresenter extends Presenter<ProfilePresenter.View> {
 
     private final ServerAPI serverAPI;
@@ -19,26 +14,11 @@ public class ProfilePresenter extends Presenter<ProfilePresenter.View> {
     }
 
     void loadUser(long userId) {
-        subscriptions.add(serverAPI
-                .getUser(userId)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(user -> {
-                    View view = view();
-                    if (view != null) {
-                        view.showUser(user);
-                    }
-                }, throwable -> {
-                    View view = view();
-                    if (view != null) {
-                        view.showMessageError();
-                    }
-                }));
+        load(serverAPI.getUser(userId), user -> view().showUser(user), () -> {
+        });
     }
 
     public interface View {
         void showUser(UserItem user);
-
-        void showMessageError();
     }
 }

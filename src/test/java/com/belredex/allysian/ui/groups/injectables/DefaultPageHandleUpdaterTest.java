@@ -37,14 +37,10 @@ public class DefaultPageHandleUpdaterTest extends AppTestCase {
     @Test
     public void metadataFromTheAlbumIsStoredOnTheAudience() {
         Object[] result = update(1L, 7L, metadata(7));
-
         assertTrue((Boolean) result[0]);
         assertEquals("Runners page", ((AudienceResponse) result[1]).getName());
-        PageHandleAudienceMetadata stored = new Gson().fromJson(server.getData().getAsJsonArray("audiences")
-                .get(0).getAsJsonObject().get("metaData").getAsString(), PageHandleAudienceMetadata.class);
-        assertEquals(Long.valueOf(11), stored.getPageId());
-        assertEquals("Morning run", stored.getPageName());
-        assertEquals("u.png", stored.getPageIconUrl());
+        assertEquals("{\"pageHandleId\":7,\"pageId\":11,\"pageName\":\"Morning run\",\"pageIconUrl\":\"u.png\"}",
+                record("audiences", 0).get("metaData").getAsString());
         assertNull(new DefaultPageHandleUpdater(app).generateMetaData(null, 7L));
     }
 

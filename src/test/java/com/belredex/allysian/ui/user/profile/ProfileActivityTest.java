@@ -1,21 +1,16 @@
 package com.belredex.allysian.ui.user.profile;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 import com.belredex.allysian.AppTestCase;
-import com.belredex.allysian.R;
 import com.belredex.allysian.utils.Navigator;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 public class ProfileActivityTest extends AppTestCase {
 
@@ -42,18 +37,15 @@ public class ProfileActivityTest extends AppTestCase {
     @Test
     public void phoneCallsOnceCallPhoneIsHeld() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-        ProfileActivity activity = open();
-        click(activity.findViewById(R.id.tvPhone));
+        click(open().tvPhone);
         assertDialled(true);
-
-        shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
-        for (int result : new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}) {
-            activity = open();
-            click(activity.findViewById(R.id.tvPhone));
+        for (boolean granted : new boolean[]{true, false}) {
+            shadowOf(app).denyPermissions(Manifest.permission.CALL_PHONE);
+            ProfileActivity activity = open();
+            click(activity.tvPhone);
             assertDialled(false);
-            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result});
-            assertDialled(result == PackageManager.PERMISSION_GRANTED);
+            answerPermissions(activity, granted);
+            assertDialled(granted);
         }
     }
 }

@@ -4,9 +4,7 @@ import com.sirqul.responses.PageHandleAudienceMetadata;
 import com.sirqul.sdk.responses.AlbumResponse;
 import com.sirqul.sdk.responses.AudienceResponse;
 
-/**
- * Builds a page handle's audience metadata from its page (an album) and stores it on the handle.
- */
+/** Builds a page handle's audience metadata from an album and stores it on the handle. */
 public interface IPageHandleUpdater {
 
     PageHandleAudienceMetadata generateMetaData(AlbumResponse pageInformation, Long pageHandleAudienceId);

@@ -2,9 +2,7 @@ package com.belredex.allysian.ui.home.contests.badges;
 
 import com.belredex.allysian.data.api.models.badge.BadgeEntity;
 
-/**
- * A won badge as the screens show it.
- */
+/** A won badge as the screens show it. */
 public class Badge {
 
     private final String name;

@@ -5,9 +5,7 @@ import com.belredex.allysian.data.entities.SelfieItem;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Keeps the loaded selfie contests by id.
- */
+/** Keeps the loaded selfie contests by id. */
 public class VotingContestManager {
 
     private static final VotingContestManager INSTANCE = new VotingContestManager();
