@@ -39,6 +39,15 @@ public class NotificationActivity extends BaseActivity {
         sendBroadcast(new Intent("notification.reload").putExtra("position", segment.getId() == R.id.btnOpened ? 1 : 0));
     }
 
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        if (isNeedToRefreshUnOpenNotification) {
+            isNeedToRefreshUnOpenNotification = false;
+            onSegmentClick(findViewById(R.id.btnUnopened));
+        }
+    }
+
     public void setupEmptyNotifications(boolean empty) {
         tvEmptyNotifications.setVisibility(empty ? View.VISIBLE : View.GONE);
     }

@@ -16,7 +16,7 @@ import com.belredex.allysian.data.entities.NotificationItem;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Notification rows; a tap goes to the view's method for the notification's kind. */
+/** Notification rows; a tap goes to getServerResource and to the view's method for its kind. */
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder> {
 
     private final LayoutInflater inflater;
@@ -67,6 +67,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     private void onTap(NotificationItem item) {
+        view.getServerResource(item);
         switch (String.valueOf(item.action_object.type)) {
             case "activity":
                 view.tapedOnActivityNotification(item);
@@ -82,10 +83,6 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 break;
             case "contact":
                 view.tapedOnContactNotification(item);
-                break;
-            case "album":
-            case "tournament":
-                view.getServerResource(item);
                 break;
             case "selfie_contest":
                 view.goToSelfieContest(Long.toString(item.action_object.id));

@@ -71,6 +71,7 @@ public class AudioPlayerTest extends AppTestCase {
     public void minimisedPlayerShowsInTheCard() {
         PlayerBottom bottom = minimised();
         assertEquals(View.VISIBLE, bottom.requireActivity().findViewById(R.id.playerbottom).getVisibility());
+        await(() -> bottom.requireActivity().findViewById(R.id.recyclerNotification).getHeight() > 0);
         assertEquals("Pacing", bottom.titleBottom.getText().toString());
         assertEquals("Coach Ada", bottom.subtitleBottom.getText().toString());
         await(() -> bottom.bgPlayer.getDrawable() != null);

@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,12 +33,14 @@ import org.robolectric.shadows.ShadowToast;
 /** The taps' tests run on a tall screen, where every row shows. */
 public class NotificationActivityTest extends AppTestCase {
 
+    private ActivityController<NotificationActivity> screen;
     private NotificationActivity activity;
     private RecyclerView recycler;
 
     private void open(long userId) {
         logIn(userId);
-        activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        screen = Robolectric.buildActivity(NotificationActivity.class).setup();
+        activity = screen.get();
         recycler = activity.findViewById(R.id.recyclerNotification);
     }
 
@@ -81,18 +84,9 @@ public class NotificationActivityTest extends AppTestCase {
         await(() -> rows() == 9);
 
         record("notifications", 0).addProperty("opened", true);
+        recycler.scrollToPosition(0);
         fragment().onRefresh();
         await(() -> rows() == 5 && firstMessage().equals("Bram invited you to Runners"));
-    }
-
-    @Test
-    public void segmentControlsReloadUnopenedOrOpened() {
-        open(1);
-        await(() -> rows() == 5);
-        activity.findViewById(R.id.btnOpened).performClick();
-        await(() -> rows() == 1 && firstMessage().equals("Bram posted a training"));
-        activity.findViewById(R.id.btnUnopened).performClick();
-        await(() -> rows() == 5);
     }
 
     @Test
@@ -152,16 +146,20 @@ public class NotificationActivityTest extends AppTestCase {
         await(() -> rows() == 9);
         assertEquals(4L, opened("Bram invited you to Runners", ".ui.channel.ChannelDetailActivity")
                 .getSerializableExtra("channel_id"));
-        assertEquals("31", opened("Bram posted in Runners", ".ui.post.PostDetailActivity").getStringExtra("post_id"));
         assertEquals(41, ((ChatRoomItem) opened("Bram wrote in Relay team", ".ui.chat_v3.ConversationActivity")
                 .getSerializableExtra("chat_room")).room_id);
         tap("A message was deleted", false);
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(activity.getString(R.string.error_notification_goto_chat_room),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertEquals("31", opened("Bram posted in Runners", ".ui.post.PostDetailActivity").getStringExtra("post_id"));
+        await(() -> record("notifications", 2).get("opened").getAsBoolean());
+        screen.pause().stop().restart().resume();
+        await(() -> rows() == 6);
 
         activity.findViewById(R.id.btnOpened).performClick();
         assertEquals(3L, opened("Bram posted a training", ".ui.post.PostDetailActivity").getSerializableExtra("tier_id"));
+        assertEquals(5, rows());
     }
 
     @Test
@@ -172,6 +170,7 @@ public class NotificationActivityTest extends AppTestCase {
                 .getSerializableExtra("chat_room");
         assertEquals(1, room.mode);
         assertEquals(2, room.members.get(0).user_id);
+        await(() -> record("notifications", 4).get("opened").getAsBoolean());
     }
 
     @Test
