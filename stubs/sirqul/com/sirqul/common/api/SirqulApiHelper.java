@@ -79,10 +79,6 @@ public class SirqulApiHelper {
                 .addParam("audienceType", audienceType).perform("audience/update", AudienceUpdateResponse.class, callback);
     }
 
-    /**
-     * 2xx is Valid, 400 and 404 Invalid (the body carries the server's message), any other code
-     * Error, and a failed connection Exception.
-     */
     private <T> void perform(String path, Class<T> type, SirqulApiCall.Callback<T> callback) {
         Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(() -> {

@@ -179,6 +179,7 @@ public class PlayerBottom extends BaseFragment implements AudioObserver {
         // The service reference is null after the close button is used, so the icon is refreshed
         // only while a service exists.
         if (AudioFullScreenActivity.audioServiceObject != null) {
+            startObserver();
             playerBttm.setBackgroundResource(AudioFullScreenActivity.audioServiceObject.isAudioPlaying() ? R.drawable.icn_audioplayer_pause : R.drawable.icn_audioplayer_play);
             playerBttm.getBackground().setColorFilter(Color.parseColor(colorWL), PorterDuff.Mode.SRC_ATOP);
         }
@@ -197,6 +198,12 @@ public class PlayerBottom extends BaseFragment implements AudioObserver {
     public void dataAudio(String title,String subtile,String bgPath, String bgName) {
         audioTitle = title;
         audioSubtitle = subtile;
+        bg_path = bgPath;
+        bg_name = bgName;
+        if (titleBottom == null) return;
+        titleBottom.setText(title);
+        subtitleBottom.setText(subtile);
+        AWSUtils.displayImage(getActivity(), bgPlayer, null, bgPath, bgName);
     }
 
     public void onStateChanged(int state) {

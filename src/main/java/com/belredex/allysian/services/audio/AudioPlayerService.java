@@ -13,21 +13,20 @@ import com.belredex.allysian.data.entities.PostItem;
 import com.belredex.allysian.presentation.audioplayer.AudioObserver;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Plays a post's audio and tells the observers its state, progress and data. */
 public class AudioPlayerService extends Service {
 
     public static final String EXTRA_POST = "post";
-    private static final List<AudioObserver> OBSERVERS = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<AudioObserver> OBSERVERS = new CopyOnWriteArrayList<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private MediaPlayer mediaPlayer;
     private boolean repeat;
 
     public static void register(AudioObserver observer) {
-        OBSERVERS.add(observer);
+        OBSERVERS.addIfAbsent(observer);
     }
 
     public static void unRegister(AudioObserver observer) {

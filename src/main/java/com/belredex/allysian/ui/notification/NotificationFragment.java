@@ -262,7 +262,7 @@ public class NotificationFragment extends BaseFragment implements NotificationPr
     @Override
     public void hideProgressDialog() {
         try {
-            progressDialog.hide();
+            progressDialog.dismiss();
         } catch (Exception e) {
         }
     }

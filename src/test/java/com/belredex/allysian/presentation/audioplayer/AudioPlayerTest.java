@@ -77,11 +77,15 @@ public class AudioPlayerTest extends AppTestCase {
         await(() -> bottom.bgPlayer.getDrawable() != null);
         assertEquals(new PorterDuffColorFilter(Color.parseColor("#2E7D32"), PorterDuff.Mode.SRC_ATOP),
                 bottom.closeBtnPlay.getBackground().getColorFilter());
+        bottom.dataAudio("Tempo", null, null, null);
+        assertEquals("Tempo", bottom.titleBottom.getText().toString());
     }
 
     @Test
     public void miniPlayerTogglesFollowsProgressAndEnds() {
         PlayerBottom bottom = minimised();
+        click(bottom.requireView());
+        bottom.onResume();
         click(bottom.playerBttm);
         assertTrue(shows(bottom.playerBttm, R.drawable.icn_audioplayer_play));
         click(bottom.playerBttm);
